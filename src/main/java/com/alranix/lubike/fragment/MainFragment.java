@@ -32,6 +32,7 @@ import com.amap.api.maps2d.model.CircleOptions;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -422,8 +423,11 @@ public class MainFragment extends Fragment implements LocationSource,
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // Uses the result without checking the result code i.
-        inflate.dzxs.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
+        // The result is used only on success; on failure (no network gives null and 1804) the
+        // address stays empty.
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
+            inflate.dzxs.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
+        }
     }
 
     @Override
