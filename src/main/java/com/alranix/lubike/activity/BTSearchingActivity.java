@@ -79,7 +79,7 @@ public class BTSearchingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (canCommunite) {
-                    Utils.showToast(BTSearchingActivity.this, "设备通信故障,请稍后重试");
+                    exchangeInfo();
                 } else {
                     Utils.showToast(BTSearchingActivity.this, "设备通信故障,请稍后重试");
                 }
@@ -184,7 +184,7 @@ public class BTSearchingActivity extends AppCompatActivity {
             try {
                 OutputStream outStream;
                 outStream = btSocket.getOutputStream();
-                outStream.write(getHexBytes(msg));
+                outStream.write(msg.getBytes("utf-8"));
             } catch (IOException e) {
                 Log.e(MSG, e.toString());
             }
@@ -207,7 +207,7 @@ public class BTSearchingActivity extends AppCompatActivity {
                             // single read.
                             Thread.sleep(500);
                             len = inputStream.read(data);
-                            String result = URLDecoder.decode(new String(data, "utf-8"));
+                            String result = URLDecoder.decode(new String(data, 0, len, "utf-8"));
                             Message msg = new Message();
                             msg.what = MESSAGE_READ;
                             msg.obj = result;
