@@ -336,7 +336,7 @@ public class MainFragment extends Fragment implements LocationSource,
                 inflate.clbhS.setText(marker.getTitle());
                 // Cleared here and filled when onRegeocodeSearched returns.
                 inflate.dzxs.setText("");
-                float distance = AMapUtils.calculateLineDistance(latlng,
+                float distance = AMapUtils.calculateLineDistance(marker.getPosition(),
                         new LatLng(nowAMapLocation.getLatitude(),
                                 nowAMapLocation.getLongitude()));
                 inflate.bxjl.setText("约" + Utils.format2xNum(distance) + "米");
