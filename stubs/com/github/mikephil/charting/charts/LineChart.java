@@ -38,18 +38,18 @@ public class LineChart extends View {
 
     public void setData(LineData data) {
         mData = data;
-        invalidate();
+        postInvalidate();
     }
 
     public void notifyDataSetChanged() {
-        invalidate();
+        postInvalidate();
     }
 
     /**
      * The whole x range is always in view here, so there is nothing to scroll.
      */
     public void moveViewToX(float xValue) {
-        invalidate();
+        postInvalidate();
     }
 
     public void setTouchEnabled(boolean enabled) {
