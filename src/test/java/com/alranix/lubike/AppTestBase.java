@@ -2,9 +2,14 @@ package com.alranix.lubike;
 
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.alranix.lubike.activity.BTSearchingActivity;
 import com.alranix.lubike.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -48,6 +54,47 @@ public abstract class AppTestBase {
     static void proxyTo(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    static final String BIKE_ADDRESS = "00:11:22:33:44:55";
+
+    /**
+     * The bike LU-001 as Robolectric's radio knows it.
+     */
+    static BluetoothDevice bike(int bondState) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(BIKE_ADDRESS);
+        shadowOf(device).setName("LU-001");
+        shadowOf(device).setBondState(bondState);
+        return device;
+    }
+
+    static BTSearchingActivity startFinder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTSearchingActivity.class);
+        return Robolectric.buildActivity(BTSearchingActivity.class, intent.putExtra("address", BIKE_ADDRESS)).setup().get();
+    }
+
+    /**
+     * Hands RSSI reads to the finder's GATT callback, as the GATT stack does.
+     */
+    static void readRssi(BluetoothDevice device, int... values) {
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        for (int rssi : values) {
+            shadowOf(gatt).getGattCallback().onReadRemoteRssi(gatt, rssi, BluetoothGatt.GATT_SUCCESS);
+        }
+    }
+
+    static BTSearchingActivity rangedBike(int... rssi) {
+        BluetoothDevice device = bike(BluetoothDevice.BOND_BONDED);
+        BTSearchingActivity finder = startFinder();
+        readRssi(device, rssi);
+        return finder;
+    }
+
+    static void broadcast(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle(100);
     }
 
     static MainActivity startMain() {

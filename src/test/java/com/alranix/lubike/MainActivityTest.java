@@ -2,22 +2,47 @@ package com.alranix.lubike;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.alranix.lubike.activity.MainActivity;
+import com.alranix.lubike.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTestBase {
+
     @Test
     public void startShowsMapAndMenu() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain();
         assertNotNull(activity.findViewById(R.id.map));
         assertEquals("13500000000", ((TextView) activity.findViewById(R.id.phone_number)).getText().toString());
+    }
+
+    @Test
+    public void startFetchesBtParamsThatTheFinderUses() throws Exception {
+        MainActivity activity = startMain();
+        waitFor(() -> SharedPreferencesUtils.read(activity, "btn", null) != null);
+        assertEquals(STAND_IN_BTA, SharedPreferencesUtils.read(activity, "bta", null));
+        assertEquals(STAND_IN_BTN, SharedPreferencesUtils.read(activity, "btn", null));
+        assertTrue(logged("LoggingInterceptor", "--> GET http://api.backend-host.example/lubike/btparam.php"));
+        assertTrue(logged("LoggingInterceptor", "<-- 200 http://api.backend-host.example/lubike/btparam.php"));
+
+        // 10^((72 - 62) / (10 * 2.5)) = 2.51 m; the defaults 59 and 2 would give 4.47.
+        TextView distance = rangedBike(-72).findViewById(R.id.distance);
+        waitFor(() -> "2.51".equals(distance.getText().toString()));
+    }
+
+    @Test
+    public void failedFetchKeepsStoredValues() throws Exception {
+        server.stop(0);
+        SharedPreferencesUtils.save(RuntimeEnvironment.getApplication(), "bta", "70");
+        SharedPreferencesUtils.save(RuntimeEnvironment.getApplication(), "btn", "4");
+        MainActivity activity = startMain();
+        waitFor(() -> logged("MainActivity", "获取蓝牙参数失败"));
+        assertEquals("70", SharedPreferencesUtils.read(activity, "bta", null));
+        assertEquals("4", SharedPreferencesUtils.read(activity, "btn", null));
     }
 }
