@@ -99,6 +99,31 @@ public class MapTest extends AppTestBase {
         idle(ViewConfiguration.getDoubleTapTimeout() + 100);
     }
 
+    /**
+     * Bikes land at random: refreshes until no two markers overlap, so that each tap hits its own.
+     */
+    private void spreadBikes() {
+        for (int i = 0; i < 20 && overlapping(); i++) {
+            activity.findViewById(R.id.shuaxin).performClick();
+        }
+        assertFalse(overlapping());
+    }
+
+    private boolean overlapping() {
+        List<Point> points = new ArrayList<>();
+        for (Marker marker : map.getMapScreenMarkers()) {
+            points.add(map.getProjection().toScreenLocation(marker.getPosition()));
+        }
+        for (int i = 0; i < points.size(); i++) {
+            for (int j = i + 1; j < points.size(); j++) {
+                if (Math.abs(points.get(i).x - points.get(j).x) < 24 && Math.abs(points.get(i).y - points.get(j).y) < 30) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static boolean selectedIcon(Marker marker) {
         Bitmap icon = marker.getIcons().get(0).getBitmap();
         return Color.red(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2)) > 200;
@@ -181,14 +206,7 @@ public class MapTest extends AppTestBase {
     public void selectAndDeselectBike() throws Exception {
         start();
         fix(LAT, LNG, 0);
-        // Bikes land at random; refresh until none covers the own marker, so that its tap is its own.
-        Point me = map.getProjection().toScreenLocation(own().getPosition());
-        for (int i = 0; i < 20 && bikes().stream().anyMatch(bike -> {
-            Point p = map.getProjection().toScreenLocation(bike.getPosition());
-            return Math.abs(p.x - me.x) < 30 && Math.abs(p.y - me.y) < 40;
-        }); i++) {
-            activity.findViewById(R.id.shuaxin).performClick();
-        }
+        spreadBikes();
         Marker first = bikes().get(0), second = bikes().get(1);
 
         tap(first.getPosition());
@@ -221,6 +239,7 @@ public class MapTest extends AppTestBase {
         server.stop(0);
         start();
         fix(LAT, LNG, 0);
+        spreadBikes();
         tap(bikes().get(0).getPosition());
         Thread.sleep(1500);
         idle(1000);
