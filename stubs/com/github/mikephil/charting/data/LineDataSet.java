@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's LineDataSet (the library is not served here): a labelled list of
- * entries. Fill, circles, values and the curve mode are taken but not drawn by the stand-in chart.
+ * Stand-in for MPAndroidChart's LineDataSet (the library is not served here): a list of entries.
+ * The label, fill, circles, values and the curve mode are taken but not drawn by the stand-in chart.
  */
 package com.github.mikephil.charting.data;
 
@@ -14,11 +14,9 @@ public class LineDataSet implements ILineDataSet {
     }
 
     private final List<Entry> mEntries;
-    private final String mLabel;
 
     public LineDataSet(List<Entry> entries, String label) {
         mEntries = entries;
-        mLabel = label;
     }
 
     @Override
