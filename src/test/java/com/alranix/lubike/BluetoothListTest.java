@@ -19,6 +19,10 @@ import com.alranix.lubike.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -74,6 +78,7 @@ public class BluetoothListTest extends AppTestBase {
         assertEquals("搜寻完成了!", ShadowToast.getTextOfLatestToast());
         broadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
         assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(0, rows.getChildCount());
     }
 
     @Test
@@ -109,6 +114,37 @@ public class BluetoothListTest extends AppTestBase {
         assertTrue(list.isFinishing());
         controller.destroy();
         assertFalse(adapter.isDiscovering());
+    }
+
+    /**
+     * A phone's radio: it accepts being switched on, then turns on a while later, and refuses
+     * discovery until it is on.
+     */
+    @Implements(BluetoothAdapter.class)
+    public static class SlowRadio extends ShadowBluetoothAdapter {
+        @Implementation
+        protected boolean enable() {
+            setState(BluetoothAdapter.STATE_TURNING_ON);
+            return true;
+        }
+
+        @Implementation
+        protected boolean startDiscovery() {
+            return isEnabled() && super.startDiscovery();
+        }
+    }
+
+    @Test
+    @Config(shadows = SlowRadio.class)
+    public void scanRefusedWhileTurningOnIsRetriedByRefresh() throws Exception {
+        shadowOf(adapter).setEnabled(false);
+        BluetoothMainActivity list = Robolectric.buildActivity(BluetoothMainActivity.class).setup().get();
+        assertFalse(adapter.isDiscovering());
+        assertFalse(shown(list.findViewById(R.id.loading)));
+
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        pull(list);
+        assertTrue(adapter.isDiscovering());
     }
 
     @Test

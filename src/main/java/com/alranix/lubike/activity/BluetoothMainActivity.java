@@ -66,8 +66,7 @@ public class BluetoothMainActivity extends AppCompatActivity {
                     toDisplayList();
                 }
             } else if (action.equals(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) { //搜索完了
-                // Only this broadcast resets the flag, so a new refresh is refused until the
-                // current round ends.
+                // Only this broadcast ends a round, so a new refresh is refused until it comes.
                 isDiscovering = false;
                 // Set by notifyHasItemClick when the user opened a device. It hides the completion
                 // toast once, then resets.
@@ -89,7 +88,7 @@ public class BluetoothMainActivity extends AppCompatActivity {
 
     /**
      * Hides the loading view and stops the pull-to-refresh spinner. Runs after each matching
-     * device is found and when discovery ends.
+     * device is found, when discovery ends and when a scan is refused.
      */
     public void toDisplayList() {
         //隐藏loding...page
@@ -148,15 +147,18 @@ public class BluetoothMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Guards against overlapping scans. isDiscovering is cleared only by
-     * ACTION_DISCOVERY_FINISHED.
+     * Guards against overlapping scans. isDiscovering is set only when the adapter starts a scan,
+     * and cleared by ACTION_DISCOVERY_FINISHED.
      */
     private void startBTDiscovery() {
         if (isDiscovering) {
             Utils.showToast(this, "上次搜寻还未结束,请稍候..");
         } else {
-            mBluetoothAdapter.startDiscovery();
-            isDiscovering = true;
+            isDiscovering = mBluetoothAdapter.startDiscovery();
+            if (!isDiscovering) {
+                // Refused, as while the radio is still turning on: no finished broadcast follows.
+                toDisplayList();
+            }
         }
     }
 
@@ -177,7 +179,8 @@ public class BluetoothMainActivity extends AppCompatActivity {
         mFilter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         registerReceiver(mReceiver, mFilter);
         if (!BluetoothManager.isBluetoothEnabled()) {
-            // If this returns true, the scan starts right away. If it returns false, the user is
+            // If this returns true, a scan is tried right away; while the radio is still turning
+            // on it is refused, and a pull to refresh tries again. If it returns false, the user is
             // sent to the system Bluetooth settings.
             boolean cannot = BluetoothManager.turnOnBluetooth();
             if (!cannot) {

@@ -94,9 +94,10 @@ public class BTMainRCVAdapter extends RecyclerView.Adapter<BTMainRCVAdapter.BTVi
     }
 
     /**
-     * Does not notify the view. The next addData call redraws the list.
+     * Also drops the rows on screen, so none is clicked or rebound at a position that is gone.
      */
     public void clearAllData(){
         mDevices.clear();
+        notifyDataSetChanged();
     }
 }
