@@ -30,6 +30,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -150,6 +151,8 @@ public class MapTest extends AppTestBase {
         ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertTrue(sensors.getListeners().isEmpty());
         start();
         fix(0, 0, 12);
         assertTrue(logged("MAINFRAG", "定位失败,12"));
@@ -184,18 +187,23 @@ public class MapTest extends AppTestBase {
     @Test
     public void refreshReplacesBikesAndHidesUntilCameraStops() {
         start();
+        View refresh = activity.findViewById(R.id.shuaxin);
+        refresh.performClick();
+        assertTrue(bikes().isEmpty());
         fix(LAT, LNG, 0);
         List<LatLng> before = new ArrayList<>();
         for (Marker bike : bikes()) {
             before.add(bike.getPosition());
         }
-        View refresh = activity.findViewById(R.id.shuaxin);
+        // A failed fix after a good one: the bikes stay around the good one.
+        fix(0, 0, 12);
         refresh.performClick();
         assertEquals(View.GONE, refresh.getVisibility());
         List<Marker> after = bikes();
         assertEquals(3, after.size());
         for (int i = 0; i < 3; i++) {
             assertNotEquals(before.get(i), after.get(i).getPosition());
+            assertEquals(LAT, after.get(i).getPosition().latitude, 0.0004);
         }
         map.moveCamera(CameraUpdateFactory.zoomTo(17));
         idle(500);

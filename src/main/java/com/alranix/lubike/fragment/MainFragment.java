@@ -141,13 +141,16 @@ public class MainFragment extends Fragment implements LocationSource,
         inflate.shuaxin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Bikes are placed around the last valid fix; before one there is nothing to do.
+                if (nowAMapLocation == null) {
+                    return;
+                }
                 // Three full turns (1080 degrees) in 1000 ms, pivoting on the button centre in
                 // pixels.
                 RotateAnimation rotateAnimation = new RotateAnimation(0f, 1080f,
                         inflate.shuaxin.getWidth() / 2, inflate.shuaxin.getHeight() / 2);
                 rotateAnimation.setDuration(1000);
                 inflate.shuaxin.setAnimation(rotateAnimation);
-                // Needs nowAMapLocation from at least one onLocationChanged call.
                 getBikeToMap();
                 // Stays hidden until the camera next stops moving; onCameraChangeFinish shows it
                 // again.
@@ -208,13 +211,14 @@ public class MainFragment extends Fragment implements LocationSource,
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        // Stored before validation, so it holds even a failed result.
-        nowAMapLocation = amapLocation;
         // mListener only gates the update; the position is drawn with this fragment's own circle
         // and marker, not through the listener.
         if (mListener != null && amapLocation != null) {
             //判断当前定位结果是否有效
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                // Only a valid fix is kept, so a failed one later does not move the bikes or
+                // distances to its zero coordinates.
+                nowAMapLocation = amapLocation;
                 LatLng location = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 // The first valid fix creates the circle, marker, sensor rotation and bikes; later
                 // fixes only move the circle and marker. mFirstFix is never reset.
@@ -390,6 +394,7 @@ public class MainFragment extends Fragment implements LocationSource,
         // The MapView has to receive each lifecycle call from its host, including the destroy,
         // pause, resume and save-state calls below.
         inflate.map.onDestroy();
+        mSensorHelper.unregisterSensorListener();
         if (null != mlocationClient) {
             mlocationClient.onDestroy();
         }

@@ -29,6 +29,10 @@ public class SensorEventHelper implements SensorEventListener {
         mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_UI);
     }
 
+    public void unregisterSensorListener() {
+        mSensorManager.unregisterListener(this);
+    }
+
     public void setCurrentMarker(Marker marker) {
         mMarker = marker;
     }
