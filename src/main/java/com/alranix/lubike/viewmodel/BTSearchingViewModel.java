@@ -47,8 +47,9 @@ public class BTSearchingViewModel {
         mTimer.schedule(task, 0, period);
     }
 
-    // Averages all collected RSSI samples and converts the mean into a distance string
-    private void handleData() {
+    // Averages all collected RSSI samples and converts the mean into a distance string. It runs on
+    // the timer's thread and addRssi on the GATT callback's, so both hold this model's lock.
+    private synchronized void handleData() {
         int sum = 0;
         for (int i = 0; i < computeDistanceContainer.size(); i++) {
             sum += computeDistanceContainer.get(i);
@@ -67,7 +68,7 @@ public class BTSearchingViewModel {
     /**
      * initChart must be called first, since updateChart dereferences mChart.
      */
-    public void addRssi(int rssi) {
+    public synchronized void addRssi(int rssi) {
         mRssiss.add(rssi);
         computeDistanceContainer.add(rssi);
         updateChart();
