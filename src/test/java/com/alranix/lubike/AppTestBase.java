@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -70,9 +71,9 @@ public abstract class AppTestBase {
         return device;
     }
 
-    static BTSearchingActivity startFinder() {
+    static ActivityController<BTSearchingActivity> startFinder() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTSearchingActivity.class);
-        return Robolectric.buildActivity(BTSearchingActivity.class, intent.putExtra("address", BIKE_ADDRESS)).setup().get();
+        return Robolectric.buildActivity(BTSearchingActivity.class, intent.putExtra("address", BIKE_ADDRESS)).setup();
     }
 
     /**
@@ -87,7 +88,7 @@ public abstract class AppTestBase {
 
     static BTSearchingActivity rangedBike(int... rssi) {
         BluetoothDevice device = bike(BluetoothDevice.BOND_BONDED);
-        BTSearchingActivity finder = startFinder();
+        BTSearchingActivity finder = startFinder().get();
         readRssi(device, rssi);
         return finder;
     }

@@ -1,6 +1,7 @@
 package com.alranix.lubike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothDevice;
@@ -15,6 +16,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -29,17 +31,21 @@ public class FinderTest extends AppTestBase {
         return ((TextView) finder.findViewById(R.id.distance)).getText().toString();
     }
 
-    @Test
-    public void bondsThenChartsRssiAndShowsDistance() throws Exception {
-        BluetoothDevice device = bike(BluetoothDevice.BOND_NONE);
-        BTSearchingActivity finder = startFinder();
-        assertEquals("蓝牙定位(LU-001)", ((TextView) finder.findViewById(R.id.title)).getText().toString());
-        assertTrue(shadowOf(device).getBluetoothGatts().isEmpty());
-
+    private static void bonded(BluetoothDevice device) {
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         broadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+    }
+
+    @Test
+    public void bondsThenChartsRssiAndShowsDistance() throws Exception {
+        BluetoothDevice device = bike(BluetoothDevice.BOND_NONE);
+        BTSearchingActivity finder = startFinder().get();
+        assertEquals("蓝牙定位(LU-001)", ((TextView) finder.findViewById(R.id.title)).getText().toString());
+        assertTrue(shadowOf(device).getBluetoothGatts().isEmpty());
+
+        bonded(device);
         readRssi(device, -60, -70);
         LineChart chart = finder.findViewById(R.id.lineChart);
         assertEquals(2, chart.getLineData().getEntryCount());
@@ -50,6 +56,15 @@ public class FinderTest extends AppTestBase {
             readRssi(device, -65);
         }
         assertEquals(20, chart.getLineData().getEntryCount());
+    }
+
+    @Test
+    public void bikeWhoseNameIsUnknownIsRangedOnceBonded() {
+        BluetoothDevice device = bike(BluetoothDevice.BOND_NONE);
+        shadowOf(device).setName(null);
+        startFinder();
+        bonded(device);
+        assertEquals(1, shadowOf(device).getBluetoothGatts().size());
     }
 
     @Test
@@ -69,12 +84,14 @@ public class FinderTest extends AppTestBase {
 
     @Test
     public void yuedingTalksToTheBikeOnceConnected() throws Exception {
-        bike(BluetoothDevice.BOND_NONE);
-        BTSearchingActivity unbonded = startFinder();
+        BluetoothDevice device = bike(BluetoothDevice.BOND_NONE);
+        BTSearchingActivity unbonded = startFinder().get();
         unbonded.findViewById(R.id.yueding).performClick();
         assertEquals("设备通信故障,请稍后重试", ShadowToast.getTextOfLatestToast());
 
-        BTSearchingActivity finder = rangedBike();
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        ActivityController<BTSearchingActivity> controller = startFinder();
+        BTSearchingActivity finder = controller.get();
         waitFor(() -> logged("----connect--- :", "连接成功"));
         Field socketField = BTSearchingActivity.class.getDeclaredField("btSocket");
         socketField.setAccessible(true);
@@ -90,6 +107,11 @@ public class FinderTest extends AppTestBase {
 
         shadowOf(socket).getInputStreamFeeder().write("LUSTAT OK".getBytes(StandardCharsets.UTF_8));
         waitFor(() -> logged("----data：----- :", ">>>LUSTAT OK"));
+
+        // Leaving the finder lets go of the bike's GATT connection and RFCOMM socket.
+        controller.destroy();
+        assertTrue(shadowOf(shadowOf(device).getBluetoothGatts().get(0)).isClosed());
+        assertFalse(socket.isConnected());
     }
 
     private static int available(InputStream in) {

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -47,6 +48,7 @@ public class BTSearchingActivity extends AppCompatActivity {
     private IntentFilter mFilter;
     private String btAddress;
     private BluetoothSocket btSocket;
+    private BluetoothGatt mGatt;
     private final static int MESSAGE_READ = 200;
     private String initCommand = "#*LUSTAT13800000000#1*#";
     private static final String statMarker = "#*LUSTAT*#";
@@ -127,7 +129,8 @@ public class BTSearchingActivity extends AppCompatActivity {
     }
 
     /**
-     * Blocks until the connection succeeds or fails. On IOException canCommunite stays false.
+     * Blocks until the connection succeeds or fails. On IOException canCommunite stays false and
+     * the socket is closed.
      */
     private void connect() {
         try {
@@ -142,6 +145,17 @@ public class BTSearchingActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            closeSocket();
+        }
+    }
+
+    private void closeSocket() {
+        if (btSocket != null) {
+            try {
+                btSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -293,8 +307,8 @@ public class BTSearchingActivity extends AppCompatActivity {
                         break;
                     case BluetoothDevice.BOND_BONDED:
                         // Devices are matched by name, not address, so a bond event from a device
-                        // with another name is ignored.
-                        if (remoteDevice.getName().equals(device.getName())) {
+                        // with another name is ignored; an unknown name matches only an unknown one.
+                        if (TextUtils.equals(remoteDevice.getName(), device.getName())) {
                             Log.d(MSG, "BOND_BONDED 配对成功");
                             statTask();
                         }
@@ -307,10 +321,10 @@ public class BTSearchingActivity extends AppCompatActivity {
 
     /**
      * Both the GATT connection (autoConnect false) and the RFCOMM attempt start from here. Each
-     * call opens a new GATT connection.
+     * call opens a new GATT connection; the last one is closed in onDestroy.
      */
     private void statTask() {
-        remoteDevice.connectGatt(this, false, new BluetoothGattCallback() {
+        mGatt = remoteDevice.connectGatt(this, false, new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                 super.onConnectionStateChange(gatt, status, newState);
@@ -361,6 +375,10 @@ public class BTSearchingActivity extends AppCompatActivity {
         if (mRssiTimer != null) {
             mRssiTimer.cancel();
         }
+        if (mGatt != null) {
+            mGatt.close();
+        }
+        closeSocket();
         // A null mFilter means initData returned before registerReceiver. Unregistering a receiver
         // that was never registered throws IllegalArgumentException.
         if (mFilter != null) {
