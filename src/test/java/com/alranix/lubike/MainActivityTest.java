@@ -12,6 +12,12 @@ import com.alranix.lubike.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 public class MainActivityTest extends AppTestBase {
 
     @Test
@@ -23,12 +29,29 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void startFetchesBtParamsThatTheFinderUses() throws Exception {
+        // Off a phone, OkHttp logs through java.util.logging, under the client's class name.
+        List<String> httpLog = new CopyOnWriteArrayList<>();
+        Logger okHttp = Logger.getLogger("okhttp3.OkHttpClient");
+        okHttp.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                httpLog.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         MainActivity activity = startMain();
         waitFor(() -> SharedPreferencesUtils.read(activity, "btn", null) != null);
         assertEquals(STAND_IN_BTA, SharedPreferencesUtils.read(activity, "bta", null));
         assertEquals(STAND_IN_BTN, SharedPreferencesUtils.read(activity, "btn", null));
-        assertTrue(logged("LoggingInterceptor", "--> GET http://api.backend-host.example/lubike/btparam.php"));
-        assertTrue(logged("LoggingInterceptor", "<-- 200 http://api.backend-host.example/lubike/btparam.php"));
+        assertTrue(httpLog.contains("--> GET http://api.backend-host.example/lubike/btparam.php"));
+        assertTrue(httpLog.stream().anyMatch(line -> line.startsWith("<-- 200 OK http://api.backend-host.example/lubike/btparam.php")));
 
         // 10^((72 - 62) / (10 * 2.5)) = 2.51 m; the defaults 59 and 2 would give 4.47.
         TextView distance = rangedBike(-72).findViewById(R.id.distance);

@@ -3,6 +3,7 @@ package com.alranix.lubike.utils;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -32,8 +33,8 @@ public class HTTPHelper {
 
     private HTTPHelper() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        LoggingInterceptor logging = new LoggingInterceptor();
-        logging.setLevel(LoggingInterceptor.Level.BASIC);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(logging);
         builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
         mRetrofit = new Retrofit.Builder()
