@@ -21,6 +21,7 @@ import android.view.View;
 
 import com.alranix.lubike.R;
 import com.alranix.lubike.databinding.ActivityBtSearchingBinding;
+import com.alranix.lubike.utils.Constants;
 import com.alranix.lubike.utils.SharedPreferencesUtils;
 import com.alranix.lubike.utils.Utils;
 import com.alranix.lubike.viewmodel.BTSearchingViewModel;
@@ -257,8 +258,8 @@ public class BTSearchingActivity extends AppCompatActivity {
             finish();
             return;
         }
-        String bta = SharedPreferencesUtils.read(this, "bta", "59");
-        String btn = SharedPreferencesUtils.read(this, "btn", "2");
+        String bta = SharedPreferencesUtils.read(this, Constants.BTA, "59");
+        String btn = SharedPreferencesUtils.read(this, Constants.BTN, "2");
         try {
             // Stored values default to "59" and "2". If either fails to parse as a float, both
             // fall back to 59 and 2.

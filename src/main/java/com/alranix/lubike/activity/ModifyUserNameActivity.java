@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.alranix.lubike.R;
 import com.alranix.lubike.databinding.ActivityModifyUsernameBinding;
+import com.alranix.lubike.utils.Constants;
 import com.alranix.lubike.utils.SharedPreferencesUtils;
 import com.alranix.lubike.utils.Utils;
 
@@ -35,7 +36,7 @@ public class ModifyUserNameActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        phoneNumber = getIntent().getStringExtra("phone_number");
+        phoneNumber = getIntent().getStringExtra(Constants.PHONE_NUMBER);
         // The current number is shown only as a hint, so the field starts empty.
         mInflate.inputPhone.setHint(phoneNumber);
 
@@ -59,10 +60,10 @@ public class ModifyUserNameActivity extends AppCompatActivity {
                 } else {
                     // Saved before finishing, so the preferences hold the new number even if the
                     // caller ignores the result.
-                    SharedPreferencesUtils.save(ModifyUserNameActivity.this, "phone_number", newPhoneNumber);
+                    SharedPreferencesUtils.save(ModifyUserNameActivity.this, Constants.PHONE_NUMBER, newPhoneNumber);
                     //通知父Activity刷新
                     Intent data= new Intent();
-                    data.putExtra("phone_number", newPhoneNumber);
+                    data.putExtra(Constants.PHONE_NUMBER, newPhoneNumber);
                     setResult(RESULT_CODE, data);
                     finish();
                 }

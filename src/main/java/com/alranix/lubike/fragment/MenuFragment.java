@@ -13,6 +13,7 @@ import com.alranix.lubike.R;
 import com.alranix.lubike.activity.AboutActivity;
 import com.alranix.lubike.activity.ModifyUserNameActivity;
 import com.alranix.lubike.databinding.FragMenuBinding;
+import com.alranix.lubike.utils.Constants;
 import com.alranix.lubike.utils.SharedPreferencesUtils;
 import com.alranix.lubike.utils.Utils;
 
@@ -40,7 +41,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     private void initView() {
         // Reads the "phone_number" preference, falling back to the literal default when nothing is
         // stored.
-        phoneNumber = SharedPreferencesUtils.read(getContext(), "phone_number", "13500000000");
+        phoneNumber = SharedPreferencesUtils.read(getContext(), Constants.PHONE_NUMBER, "13500000000");
         inflate.phoneNumber.setText(phoneNumber);
     }
 
@@ -61,7 +62,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
                 Intent intent = new Intent(getContext(), ModifyUserNameActivity.class);
                 // Same key as the preference, so the edit screen receives the number currently
                 // shown.
-                intent.putExtra("phone_number", phoneNumber);
+                intent.putExtra(Constants.PHONE_NUMBER, phoneNumber);
                 startActivityForResult(intent, REQUEST_CODE);
                 break;
             case R.id.xcjl:
