@@ -44,9 +44,8 @@ public class AboutActivity extends AppCompatActivity {
      * already had.
      */
     private void initView() {
-        String pkName = getPackageName();
         try {
-            String versionName = getPackageManager().getPackageInfo(pkName, 0).versionName;
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             mInflate.versionCode.setText(versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -28,7 +28,6 @@ import com.alranix.lubike.viewmodel.BTSearchingViewModel;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.util.Timer;
@@ -197,9 +196,7 @@ public class BTSearchingActivity extends AppCompatActivity {
          */
         public void run() {
             try {
-                OutputStream outStream;
-                outStream = btSocket.getOutputStream();
-                outStream.write(msg.getBytes("utf-8"));
+                btSocket.getOutputStream().write(msg.getBytes("utf-8"));
             } catch (IOException e) {
                 Log.e(MSG, e.toString());
             }
@@ -294,7 +291,7 @@ public class BTSearchingActivity extends AppCompatActivity {
             String action = intent.getAction();
 
             if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
-                BluetoothDevice device = (BluetoothDevice) intent
+                BluetoothDevice device = intent
                         .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 String btName = device.getName();
                 Log.d(MSG, "device name: " + btName);

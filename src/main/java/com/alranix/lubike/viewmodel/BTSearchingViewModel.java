@@ -60,8 +60,7 @@ public class BTSearchingViewModel {
         if (computeDistanceContainer.size() > 0) {
             ave = sum * 1.0f / computeDistanceContainer.size();
         }
-        String distancestr = Utils.calcDistanceForRSSI(mBta, mBtn, ave);
-        distance.set(distancestr);
+        distance.set(Utils.calcDistanceForRSSI(mBta, mBtn, ave));
     }
 
 
@@ -132,6 +131,6 @@ public class BTSearchingViewModel {
      */
     public void setBtParams(float bta, float btn) {
         this.mBta = bta;
-        this. mBtn = btn;
+        this.mBtn = btn;
     }
 }
