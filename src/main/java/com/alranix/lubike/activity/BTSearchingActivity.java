@@ -39,7 +39,7 @@ import java.util.TimerTask;
  * the background.
  */
 public class BTSearchingActivity extends AppCompatActivity {
-    private static final String MSG = "BTSearchingActivity";
+    private static final String TAG = "BTSearchingActivity";
     private Timer mRssiTimer;
     private BTSearchingViewModel mViewModel;
     private BluetoothAdapter mBluetoothAdapter;
@@ -198,7 +198,7 @@ public class BTSearchingActivity extends AppCompatActivity {
             try {
                 btSocket.getOutputStream().write(msg.getBytes("utf-8"));
             } catch (IOException e) {
-                Log.e(MSG, e.toString());
+                Log.e(TAG, e.toString());
             }
         }
     }
@@ -276,7 +276,7 @@ public class BTSearchingActivity extends AppCompatActivity {
             // A device that is already bonded starts right away. Otherwise statTask waits for the
             // bonded broadcast.
             if (remoteDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
-                Log.d(MSG, "该设备已经完成配对");
+                Log.d(TAG, "该设备已经完成配对");
                 statTask();
             } else {
                 remoteDevice.createBond();
@@ -294,20 +294,20 @@ public class BTSearchingActivity extends AppCompatActivity {
                 BluetoothDevice device = intent
                         .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 String btName = device.getName();
-                Log.d(MSG, "device name: " + btName);
+                Log.d(TAG, "device name: " + btName);
                 int state = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, -1);
                 switch (state) {
                     case BluetoothDevice.BOND_NONE:
-                        Log.d(MSG, "BOND_NONE 删除配对");
+                        Log.d(TAG, "BOND_NONE 删除配对");
                         break;
                     case BluetoothDevice.BOND_BONDING:
-                        Log.d(MSG, "BOND_BONDING 正在配对");
+                        Log.d(TAG, "BOND_BONDING 正在配对");
                         break;
                     case BluetoothDevice.BOND_BONDED:
                         // Devices are matched by name, not address, so a bond event from a device
                         // with another name is ignored; an unknown name matches only an unknown one.
                         if (TextUtils.equals(remoteDevice.getName(), device.getName())) {
-                            Log.d(MSG, "BOND_BONDED 配对成功");
+                            Log.d(TAG, "BOND_BONDED 配对成功");
                             statTask();
                         }
                         break;
@@ -326,7 +326,7 @@ public class BTSearchingActivity extends AppCompatActivity {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                 super.onConnectionStateChange(gatt, status, newState);
-                Log.d(MSG, "onConnectionStateChange;" + newState);
+                Log.d(TAG, "onConnectionStateChange;" + newState);
                 if (newState == BluetoothGatt.STATE_CONNECTED) {
                     gatt.discoverServices();
                     // 定时读取信号值
@@ -351,7 +351,7 @@ public class BTSearchingActivity extends AppCompatActivity {
 
             @Override
             public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
-                Log.d(MSG, "RSSI值是:" + rssi);
+                Log.d(TAG, "RSSI值是:" + rssi);
                 // GATT callbacks arrive on a Binder thread, so addRssi is called off the main
                 // thread.
                 mViewModel.addRssi(rssi);
@@ -360,7 +360,7 @@ public class BTSearchingActivity extends AppCompatActivity {
             @Override
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
-                    Log.d(MSG, "onServicesDiscovered");
+                    Log.d(TAG, "onServicesDiscovered");
                 }
             }
         });

@@ -35,7 +35,7 @@ import java.util.Set;
  */
 public class BluetoothMainActivity extends AppCompatActivity {
 
-    private static final String MSG = "BluetoothMainActivity";
+    private static final String TAG = "BluetoothMainActivity";
     private ActivityBtMainBinding binding;
     private List<BTBean> devices_list = new ArrayList<>();
     private BluetoothAdapter mBluetoothAdapter;
@@ -168,7 +168,7 @@ public class BluetoothMainActivity extends AppCompatActivity {
         if (devices.size() > 0) {
             // Bonded devices are only logged and are never added to the list.
             for (BluetoothDevice device : devices) { //遍历已经和自己手机绑定的设备
-                Log.d(MSG, "已经绑定的有:" + device.getName() + "," + device.getAddress() + ",getBondState" + device.getBondState());
+                Log.d(TAG, "已经绑定的有:" + device.getName() + "," + device.getAddress() + ",getBondState" + device.getBondState());
             }
         }
         // Receivers are registered before discovery starts so the started broadcast is not missed.
@@ -187,11 +187,11 @@ public class BluetoothMainActivity extends AppCompatActivity {
                 Utils.showToast(this, "请先打开蓝牙开关");
                 openBTSetting();
             } else {
-                Log.d(MSG, "打开蓝牙后开始搜索蓝牙设备");
+                Log.d(TAG, "打开蓝牙后开始搜索蓝牙设备");
                 startBTDiscovery();
             }
         } else {
-            Log.d(MSG, "已经打开蓝牙后开始搜索蓝牙设备");
+            Log.d(TAG, "已经打开蓝牙后开始搜索蓝牙设备");
             startBTDiscovery();
         }
     }

@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * Bluetooth ranging values bta/btn from the backend and stores them.
  */
 public class MainActivity extends AppCompatActivity {
-    private static final String MSG = "MainActivity";
+    private static final String TAG = "MainActivity";
     /**
      * MainFragment opens the side menu through this.
      */
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void call(Throwable throwable) {
                         // The stored values, or BTSearchingActivity's defaults, stay in use.
-                        Log.e(MSG, "获取蓝牙参数失败: " + throwable);
+                        Log.e(TAG, "获取蓝牙参数失败: " + throwable);
                     }
                 });
     }

@@ -14,7 +14,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class BTSearchingViewModel {
-    private static final String MSG = "BTSearchingViewModel";
+    private static final String TAG = "BTSearchingViewModel";
     private LineChart mChart;
     private ArrayList<ILineDataSet> mDataSets;
     private ArrayList<Integer> mRssiss = new ArrayList<>();
