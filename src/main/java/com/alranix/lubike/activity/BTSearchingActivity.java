@@ -56,7 +56,7 @@ public class BTSearchingActivity extends AppCompatActivity {
      * Set to true only by connect(), on the background socket thread, once the socket reports
      * connected.
      */
-    private boolean canCommunite;
+    private boolean canCommunicate;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class BTSearchingActivity extends AppCompatActivity {
         inflate.yueding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (canCommunite) {
+                if (canCommunicate) {
                     exchangeInfo();
                 } else {
                     Utils.showToast(BTSearchingActivity.this, "设备通信故障,请稍后重试");
@@ -90,7 +90,7 @@ public class BTSearchingActivity extends AppCompatActivity {
     }
 
     /**
-     * Created with the activity, so it runs on the main thread, where ConnetThread posts decoded
+     * Created with the activity, so it runs on the main thread, where ConnectedThread posts decoded
      * text as MESSAGE_READ.
      */
     private Handler handler = new Handler() {
@@ -112,7 +112,7 @@ public class BTSearchingActivity extends AppCompatActivity {
      * it runs on its own thread. If any step throws, the error is only printed and btSocket may
      * stay null.
      */
-    private void initUtrat() {
+    private void initUart() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -129,14 +129,14 @@ public class BTSearchingActivity extends AppCompatActivity {
     }
 
     /**
-     * Blocks until the connection succeeds or fails. On IOException canCommunite stays false and
+     * Blocks until the connection succeeds or fails. On IOException canCommunicate stays false and
      * the socket is closed.
      */
     private void connect() {
         try {
             btSocket.connect();
             if (btSocket.isConnected()) {
-                canCommunite = true;
+                canCommunicate = true;
                 Log.e("----connect--- :", "连接成功");
             } else {
                 Log.e("----connect--- :", "连接失败");
@@ -163,8 +163,8 @@ public class BTSearchingActivity extends AppCompatActivity {
         SendThread sendThread = new SendThread();
         sendThread.setMsg(initCommand);
         sendThread.start();
-        ConnetThread connetThread = new ConnetThread();
-        connetThread.start();
+        ConnectedThread connectedThread = new ConnectedThread();
+        connectedThread.start();
     }
 
     /**
@@ -203,7 +203,7 @@ public class BTSearchingActivity extends AppCompatActivity {
         }
     }
 
-    private class ConnetThread extends Thread {
+    private class ConnectedThread extends Thread {
         public void run() {
             try {
                 InputStream inputStream = btSocket.getInputStream();
@@ -364,7 +364,7 @@ public class BTSearchingActivity extends AppCompatActivity {
                 }
             }
         });
-        initUtrat();
+        initUart();
     }
 
     @Override

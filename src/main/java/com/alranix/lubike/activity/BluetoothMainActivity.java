@@ -182,8 +182,8 @@ public class BluetoothMainActivity extends AppCompatActivity {
             // If this returns true, a scan is tried right away; while the radio is still turning
             // on it is refused, and a pull to refresh tries again. If it returns false, the user is
             // sent to the system Bluetooth settings.
-            boolean cannot = BluetoothManager.turnOnBluetooth();
-            if (!cannot) {
+            boolean turningOn = BluetoothManager.turnOnBluetooth();
+            if (!turningOn) {
                 Utils.showToast(this, "请先打开蓝牙开关");
                 openBTSetting();
             } else {

@@ -21,7 +21,7 @@ public class BTSearchingViewModel {
     /**
      * After each add the chart list is cut back to this size, so at most 20 points show.
      */
-    private static final int MAX_CHATNUM = 20;
+    private static final int MAX_CHART_NUM = 20;
     private float mBta;
     private float mBtn;
     /**
@@ -77,7 +77,7 @@ public class BTSearchingViewModel {
         if (mChart.getLineData() != null) {
             // The single data set is rebuilt each time, so x indices restart at 0.
             mChart.getLineData().removeDataSet(0);
-            if (mRssiss.size() > MAX_CHATNUM) {
+            if (mRssiss.size() > MAX_CHART_NUM) {
                 mRssiss.remove(0);
             }
             ArrayList<Entry> values = new ArrayList<>();
