@@ -215,7 +215,7 @@ public class MainFragment extends Fragment implements LocationSource,
         // and marker, not through the listener.
         if (mListener != null && amapLocation != null) {
             //判断当前定位结果是否有效
-            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // Only a valid fix is kept, so a failed one later does not move the bikes or
                 // distances to its zero coordinates.
                 nowAMapLocation = amapLocation;
@@ -427,16 +427,16 @@ public class MainFragment extends Fragment implements LocationSource,
      * 经纬度转地址回调监听
      */
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // The result is used only on success; on failure (no network gives null and 1804) the
         // address stays empty.
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             inflate.dzxs.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
         }
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 }
