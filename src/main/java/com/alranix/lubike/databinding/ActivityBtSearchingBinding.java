@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.alranix.lubike.BR;
 import com.alranix.lubike.R;
 import com.alranix.lubike.viewmodel.BTSearchingViewModel;
 
@@ -86,9 +87,8 @@ public class ActivityBtSearchingBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            // Id 1 is the viewModel variable, the same id that setViewModel passes to
-            // notifyPropertyChanged.
-            case 1 :
+            // The same id that setViewModel passes to notifyPropertyChanged.
+            case BR.viewModel :
                 setViewModel((BTSearchingViewModel) variable);
                 break;
             default :
@@ -105,7 +105,7 @@ public class ActivityBtSearchingBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     public BTSearchingViewModel getViewModel() {
@@ -123,8 +123,8 @@ public class ActivityBtSearchingBinding extends ViewDataBinding {
     }
     private boolean onChangeDistanceView(ObservableField<String> DistanceView, int fieldId) {
         switch (fieldId) {
-            // fieldId 0 means the field's whole value changed. Only that marks the binding dirty.
-            case 0 :
+            // BR._all means the field's whole value changed. Only that marks the binding dirty.
+            case BR._all :
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
